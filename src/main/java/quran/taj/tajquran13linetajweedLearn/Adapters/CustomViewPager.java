@@ -1,0 +1,14 @@
+package quran.taj.tajquran13linetajweedLearn.Adapters;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The page view's pager, named in activity_page_view.xml. */
+public class CustomViewPager extends ViewPager {
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,59 @@
+package quran.taj.tajquran13linetajweedLearn.DataBase;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPrefManager {
+
+    private static final String SHARED_PREF_NAME = "tajquran13line";
+    private static final String KEY_REMOVE_ADS = "removeAds";
+    private static final String KEY_READING_POINT_X = "readingPointX";
+    private static final String KEY_READING_POINT_Y = "readingPointY";
+
+    private final SharedPreferences preferences;
+
+    private SharedPrefManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The framework keeps one SharedPreferences object per file, so a new wrapper is cheap. */
+    public static SharedPrefManager getmInstance(Context context) {
+        return new SharedPrefManager(context);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public void setString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public String getKeyRemoveAds() {
+        return getString(KEY_REMOVE_ADS, "0");
+    }
+
+    public String getKeyReadingPointx() {
+        return getString(KEY_READING_POINT_X, "0");
+    }
+
+    public void setKeyReadingPointx(String x) {
+        setString(KEY_READING_POINT_X, x);
+    }
+
+    public String getKeyReadingPointy() {
+        return getString(KEY_READING_POINT_Y, "0");
+    }
+
+    public void setKeyReadingPointy(String y) {
+        setString(KEY_READING_POINT_Y, y);
+    }
+}
