@@ -5,7 +5,6 @@ package bookserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -15,8 +14,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,9 +22,6 @@ import javax.imageio.ImageIO;
 import quran.taj.tajquran13linetajweedLearn.constants.Constants;
 
 public class BookServer {
-
-    public static final int PAGES = 848;
-    private static final Pattern PAGE = Pattern.compile(Pattern.quote(Constants.fileName) + " \\((\\d+)\\)\\.jpg");
 
     private final HttpServer server;
     private final String folderPath;
@@ -54,27 +48,27 @@ public class BookServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(folderPath.length());
-        Matcher page = PAGE.matcher(name);
         byte[] body = null;
-        if (name.equals(Constants.bookZipNameZub)) {
-            body = zip();
-        } else if (page.matches() && Integer.parseInt(page.group(1)) >= 1 && Integer.parseInt(page.group(1)) <= PAGES) {
-            body = pageImage(Integer.parseInt(page.group(1)));
+        for (int n = 1; n <= 848 && body == null; n++) {
+            body = name.equals(pageName(n)) ? pageImage(n) : null;
         }
+        body = name.equals(Constants.bookZipNameZub) ? zip() : body;
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) {
-                out.write(body);
-            }
+            out.write(body == null ? new byte[0] : body);
         }
+    }
+
+    private static String pageName(int n) {
+        return Constants.fileName + " (" + n + ").jpg";
     }
 
     private synchronized byte[] zip() throws IOException {
         if (zip == null) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-                for (int n = 1; n <= PAGES; n++) {
-                    out.putNextEntry(new ZipEntry(Constants.fileName + " (" + n + ").jpg"));
+                for (int n = 1; n <= 848; n++) {
+                    out.putNextEntry(new ZipEntry(pageName(n)));
                     out.write(pageImage(n));
                 }
             }
@@ -83,19 +77,15 @@ public class BookServer {
         return zip;
     }
 
-    /** A white page in a coloured frame with its number in the middle. */
-    static byte[] pageImage(int n) throws IOException {
+    /** A white page with its number in green in the middle. */
+    private static byte[] pageImage(int n) throws IOException {
         BufferedImage image = new BufferedImage(300, 460, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 300, 460);
         g.setColor(new Color(0, 110, 60));
-        g.setStroke(new BasicStroke(8));
-        g.drawRect(12, 12, 276, 436);
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 96));
-        String text = String.valueOf(n);
-        g.drawString(text, 150 - g.getFontMetrics().stringWidth(text) / 2, 265);
-        g.dispose();
+        g.drawString(String.valueOf(n), 150 - g.getFontMetrics().stringWidth(String.valueOf(n)) / 2, 265);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
         return out.toByteArray();

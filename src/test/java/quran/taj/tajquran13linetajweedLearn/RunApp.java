@@ -2,7 +2,6 @@ package quran.taj.tajquran13linetajweedLearn;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -39,12 +38,11 @@ public class RunApp {
             BookServer.startForBook();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-            Class<? extends Activity> c = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
-            Activity a = Robolectric.buildActivity(c).setup().get();
+            String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
+            Activity a = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
             ViewPager pager = a.findViewById(R.id.cviewpager);
-            Pages.awaitCurrentPage(pager);
-            System.out.println("Started " + c.getName() + ": page " + (848 - pager.getCurrentItem()) + " is shown");
+            User.awaitCurrentPage(pager);
+            System.out.println("Started " + launcher + ": page " + (848 - pager.getCurrentItem()) + " is shown");
 
             View screen = a.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -52,7 +50,6 @@ public class RunApp {
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("Screen written to target/screen.png");
         }
     }
 }

@@ -37,8 +37,8 @@ public class SelectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selection);
         DatabaseHelper db = new DatabaseHelper(this);
-        showIndex(R.id.recycler_view_para, db.getIndex(DatabaseHelper.TYPE_PARA));
-        showIndex(R.id.recycler_view_surah, db.getIndex(DatabaseHelper.TYPE_SURAH));
+        showIndex(R.id.recycler_view_para, db.getIndex("para"));
+        showIndex(R.id.recycler_view_surah, db.getIndex("surah"));
 
         downloadProgress = findViewById(R.id.download_progress);
         findViewById(R.id.download).setOnClickListener(v -> {
@@ -69,21 +69,14 @@ public class SelectionActivity extends AppCompatActivity {
         }));
     }
 
-    /**
-     * Without a handler it runs on the service's thread: it shows the progress and, at 100, unzips
-     * the downloaded book and records where its pages are.
-     */
+    /** Runs on the service's thread: shows the progress; at 100 unzips the book and records where. */
     private class DownloadReceiver extends ResultReceiver {
 
         DownloadReceiver() {
             super(null);
         }
-
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            if (resultCode != DownloadService.UPDATE_PROGRESS) {
-                return;
-            }
             int progress = resultData.getInt("progress");
             runOnUiThread(() -> downloadProgress.setText(progress + "%"));
             if (progress == 100) {
@@ -106,9 +99,6 @@ public class SelectionActivity extends AppCompatActivity {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
-                if (entry.isDirectory()) {
-                    continue;
-                }
                 try (FileOutputStream out = new FileOutputStream(new File(folder, new File(entry.getName()).getName()))) {
                     int count;
                     while ((count = in.read(buffer)) != -1) {

@@ -1,6 +1,5 @@
 package quran.taj.tajquran13linetajweedLearn.DataBase;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,38 +15,27 @@ import quran.taj.tajquran13linetajweedLearn.DataBase.Data.QuranData;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    public static final String TYPE_PARA = "para";
-    public static final String TYPE_SURAH = "surah";
-
-    private static final String DATABASE_NAME = "tajquran13line.db";
-    /** Lines of "type,start page,Arabic title", paras first, each kind in the book's order. */
-    private static final String INDEX_FILE = "quran_index.csv";
-
     private final Context context;
 
     public DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, "tajquran13line.db", null, 1);
         this.context = context.getApplicationContext();
     }
 
+    /** Fills the index from quran_index.csv: lines of "para|surah,start page,Arabic name" in book order. */
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE quran_index (type TEXT, page INTEGER, arabic_title TEXT)");
         db.execSQL("CREATE TABLE bookmarks (id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT,"
                 + " page_number TEXT, arabic_title TEXT, title TEXT, status TEXT)");
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open(INDEX_FILE), StandardCharsets.UTF_8))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("quran_index.csv"), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] row = line.split(",");
-                ContentValues values = new ContentValues();
-                values.put("type", row[0]);
-                values.put("page", Integer.parseInt(row[1]));
-                values.put("arabic_title", row[2]);
-                db.insert("quran_index", null, values);
+                db.execSQL("INSERT INTO quran_index VALUES (?, ?, ?)", new Object[]{row[0], Integer.parseInt(row[1]), row[2]});
             }
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + INDEX_FILE, e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -56,17 +43,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** The paras or the surahs, by TYPE_PARA or TYPE_SURAH, with their start pages. */
+    /** The paras ("para") or the surahs ("surah") with their start pages. */
     public List<QuranData> getIndex(String type) {
         return query("SELECT page, arabic_title FROM quran_index WHERE type = ? ORDER BY rowid", type);
     }
 
     public String getPaaraByFilterPage(String page) {
-        return titleAt(TYPE_PARA, page);
+        return titleAt("para", page);
     }
 
     public String getSurahByFilterPage(String page) {
-        return titleAt(TYPE_SURAH, page);
+        return titleAt("surah", page);
     }
 
     /** The last para or surah that starts on or before the page. */
@@ -77,13 +64,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertBookMark(String number, String pageNumber, String arabicTitle, String title, String status) {
-        ContentValues values = new ContentValues();
-        values.put("number", number);
-        values.put("page_number", pageNumber);
-        values.put("arabic_title", arabicTitle);
-        values.put("title", title);
-        values.put("status", status);
-        getWritableDatabase().insert("bookmarks", null, values);
+        getWritableDatabase().execSQL("INSERT INTO bookmarks (number, page_number, arabic_title, title, status)"
+                + " VALUES (?, ?, ?, ?, ?)", new Object[]{number, pageNumber, arabicTitle, title, status});
     }
 
     public List<QuranData> getAllBookMarks() {

@@ -5,15 +5,10 @@ import android.content.SharedPreferences;
 
 public class SharedPrefManager {
 
-    private static final String SHARED_PREF_NAME = "tajquran13line";
-    private static final String KEY_REMOVE_ADS = "removeAds";
-    private static final String KEY_READING_POINT_X = "readingPointX";
-    private static final String KEY_READING_POINT_Y = "readingPointY";
-
     private final SharedPreferences preferences;
 
     private SharedPrefManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+        preferences = context.getApplicationContext().getSharedPreferences("tajquran13line", Context.MODE_PRIVATE);
     }
 
     /** The framework keeps one SharedPreferences object per file, so a new wrapper is cheap. */
@@ -38,22 +33,22 @@ public class SharedPrefManager {
     }
 
     public String getKeyRemoveAds() {
-        return getString(KEY_REMOVE_ADS, "0");
+        return getString("removeAds", "0");
     }
 
     public String getKeyReadingPointx() {
-        return getString(KEY_READING_POINT_X, "0");
+        return getString("readingPointX", "0");
     }
 
     public void setKeyReadingPointx(String x) {
-        setString(KEY_READING_POINT_X, x);
+        setString("readingPointX", x);
     }
 
     public String getKeyReadingPointy() {
-        return getString(KEY_READING_POINT_Y, "0");
+        return getString("readingPointY", "0");
     }
 
     public void setKeyReadingPointy(String y) {
-        setString(KEY_READING_POINT_Y, y);
+        setString("readingPointY", y);
     }
 }

@@ -7,11 +7,15 @@ import java.util.Locale;
 
 public class LocaleHelper {
 
-    /** Returns the context with the language set in its configuration. */
+    /** Returns the context with the language, given by its code or English name, in its configuration. */
     public static Context onAttach(Context context, String language) {
-        Locale locale = new Locale(language);
+        for (String code : Locale.getISOLanguages()) {
+            if (new Locale(code).getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase(language)) {
+                language = code;
+            }
+        }
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(locale);
+        configuration.setLocale(new Locale(language));
         return context.createConfigurationContext(configuration);
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Reports taps and long presses on a RecyclerView's items with their adapter positions. */
-public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListener {
 
     public interface ClickListener {
         void onClick(View view, int position);
@@ -45,13 +45,5 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             clickListener.onClick(child, rv.getChildAdapterPosition(child));
         }
         return false;
-    }
-
-    @Override
-    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }
