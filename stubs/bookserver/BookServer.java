@@ -77,7 +77,6 @@ public class BookServer {
         return zip;
     }
 
-    /** A white page with its number in green in the middle. */
     private static byte[] pageImage(int n) throws IOException {
         BufferedImage image = new BufferedImage(300, 460, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

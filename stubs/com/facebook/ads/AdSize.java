@@ -1,4 +1,4 @@
-// Stand-in for the ad service's SDK: there is no ad service here. Only what the app calls.
+// Stand-in for the ad service's SDK, which is not to be had here: only what the app calls.
 package com.facebook.ads;
 
 public enum AdSize {

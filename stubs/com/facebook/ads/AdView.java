@@ -1,13 +1,10 @@
-// Stand-in for the ad service's SDK: there is no ad service here. Only what the app calls.
+// Stand-in for the ad service's SDK, which is not to be had here: only what the app calls.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in: a plain view that takes no height, as it never has an ad to show; loading reports an
- * error, as there is no ad service to load from.
- */
+/** A plain view of no height, as it never has an ad; loading reports an error. */
 public class AdView extends View implements Ad {
 
     private AdListener listener;

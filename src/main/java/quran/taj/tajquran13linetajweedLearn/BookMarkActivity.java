@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,18 +20,13 @@ import quran.taj.tajquran13linetajweedLearn.utils.RecyclerTouchListener;
 /** Stores a bookmark of the page it is given and returns the PAGE_NO of the bookmark tapped. */
 public class BookMarkActivity extends AppCompatActivity {
 
-    private DatabaseHelper db;
-    private List<QuranData> bookmarkList;
-    private BaseAdapter adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_dialog);
-        final String pageNo = getIntent().getStringExtra("PAGE_NO");
-        ((TextView) findViewById(R.id.range_hint)).append(" " + pageNo);
-        db = new DatabaseHelper(this);
-        final EditText remark = findViewById(R.id.ayat_no);
+        String pageNo = getIntent().getStringExtra("PAGE_NO");
+        DatabaseHelper db = new DatabaseHelper(this);
+        EditText remark = findViewById(R.id.ayat_no);
 
         findViewById(R.id.cancel).setOnClickListener(v -> finish());
         findViewById(R.id.ok).setOnClickListener(v -> {
@@ -42,17 +36,14 @@ public class BookMarkActivity extends AppCompatActivity {
             } else {
                 String title = remark.getText().toString();
                 db.insertBookMark(pageNo, pageNo, title, title, "0");
-                bookmarkList.add(new QuranData(pageNo, title));
-                adapter.notifyItemInserted(bookmarkList.size() - 1);
-                remark.setText("");
+                finish();
             }
         });
 
-        bookmarkList = db.getAllBookMarks();
-        adapter = new BaseAdapter(bookmarkList, this);
+        List<QuranData> bookmarkList = db.getAllBookMarks();
         RecyclerView list = findViewById(R.id.recycler_view_bookMarkList_dialog);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
+        list.setAdapter(new BaseAdapter(bookmarkList, this));
         list.addOnItemTouchListener(new RecyclerTouchListener(this, list, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {

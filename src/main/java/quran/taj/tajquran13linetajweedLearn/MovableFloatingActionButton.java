@@ -9,33 +9,32 @@ import android.view.ViewConfiguration;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /** A reading point that the user drags within its parent; a tap without a drag still clicks. */
-public class MovableFloatingActionButton extends FloatingActionButton implements View.OnTouchListener {
+public class MovableFloatingActionButton extends FloatingActionButton {
 
     private float downRawX, downRawY, offsetX, offsetY;
     private boolean dragging;
 
     public MovableFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnTouchListener(this);
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
-                offsetX = view.getX() - downRawX;
-                offsetY = view.getY() - downRawY;
+                offsetX = getX() - downRawX;
+                offsetY = getY() - downRawY;
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 dragging |= Math.abs(event.getRawX() - downRawX) > slop || Math.abs(event.getRawY() - downRawY) > slop;
                 if (dragging) {
-                    View parent = (View) view.getParent();
-                    view.setX(clamp(event.getRawX() + offsetX, parent.getWidth() - view.getWidth()));
-                    view.setY(clamp(event.getRawY() + offsetY, parent.getHeight() - view.getHeight()));
+                    View parent = (View) getParent();
+                    setX(clamp(event.getRawX() + offsetX, parent.getWidth() - getWidth()));
+                    setY(clamp(event.getRawY() + offsetY, parent.getHeight() - getHeight()));
                 }
                 return true;
             case MotionEvent.ACTION_UP:

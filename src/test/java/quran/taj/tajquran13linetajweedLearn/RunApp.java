@@ -1,7 +1,7 @@
 package quran.taj.tajquran13linetajweedLearn;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -36,12 +36,11 @@ public class RunApp {
         @Test
         public void launch() throws Exception {
             BookServer.startForBook();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
+            Application app = RuntimeEnvironment.getApplication();
+            String launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
             Activity a = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
             ViewPager pager = a.findViewById(R.id.cviewpager);
-            User.awaitCurrentPage(pager);
+            AppTest.awaitCurrentPage(pager);
             System.out.println("Started " + launcher + ": page " + (848 - pager.getCurrentItem()) + " is shown");
 
             View screen = a.getWindow().getDecorView();

@@ -27,7 +27,6 @@ import quran.taj.tajquran13linetajweedLearn.constants.Constants;
 import quran.taj.tajquran13linetajweedLearn.services.DownloadService;
 import quran.taj.tajquran13linetajweedLearn.utils.RecyclerTouchListener;
 
-/** The index of paras and surahs, and the download of the book for offline reading. */
 public class SelectionActivity extends AppCompatActivity {
 
     private TextView downloadProgress;
@@ -45,7 +44,13 @@ public class SelectionActivity extends AppCompatActivity {
             Intent intent = new Intent(this, DownloadService.class);
             intent.putExtra("url", Constants.bookZipDownloadUrlZub);
             intent.putExtra(Constants.BOOOK_NAME, Constants.bookName);
-            intent.putExtra("receiver", new DownloadReceiver());
+            // Without a handler the receiver runs on the service's thread.
+            intent.putExtra("receiver", new ResultReceiver(null) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                    showProgress(resultData.getInt("progress"));
+                }
+            });
             startService(intent);
         });
     }
@@ -69,26 +74,18 @@ public class SelectionActivity extends AppCompatActivity {
         }));
     }
 
-    /** Runs on the service's thread: shows the progress; at 100 unzips the book and records where. */
-    private class DownloadReceiver extends ResultReceiver {
-
-        DownloadReceiver() {
-            super(null);
-        }
-        @Override
-        protected void onReceiveResult(int resultCode, Bundle resultData) {
-            int progress = resultData.getInt("progress");
-            runOnUiThread(() -> downloadProgress.setText(progress + "%"));
-            if (progress == 100) {
-                File folder = new File(getFilesDir(), Constants.bookName);
-                try {
-                    unzip(new File(getFilesDir(), Constants.bookZipNameZub), folder);
-                    SharedPrefManager prefs = SharedPrefManager.getmInstance(getApplicationContext());
-                    prefs.setString(Constants.bookUnzippedDirectoryPathZub, folder.getAbsolutePath());
-                    prefs.setBoolean(Constants.bookDownloadedZub, true);
-                } catch (IOException e) {
-                    runOnUiThread(() -> downloadProgress.setText(e.toString()));
-                }
+    /** Shows the progress; at 100 unzips the book and records where its pages are. */
+    private void showProgress(int progress) {
+        runOnUiThread(() -> downloadProgress.setText(progress + "%"));
+        if (progress == 100) {
+            File folder = new File(getFilesDir(), Constants.bookName);
+            try {
+                unzip(new File(getFilesDir(), Constants.bookZipNameZub), folder);
+                SharedPrefManager prefs = SharedPrefManager.getmInstance(getApplicationContext());
+                prefs.setString(Constants.bookUnzippedDirectoryPathZub, folder.getAbsolutePath());
+                prefs.setBoolean(Constants.bookDownloadedZub, true);
+            } catch (IOException e) {
+                runOnUiThread(() -> downloadProgress.setText(e.toString()));
             }
         }
     }

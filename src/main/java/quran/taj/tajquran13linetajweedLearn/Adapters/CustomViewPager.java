@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** The page view's pager, named in activity_page_view.xml. */
 public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context, AttributeSet attrs) {

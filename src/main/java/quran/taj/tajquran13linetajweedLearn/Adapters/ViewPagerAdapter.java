@@ -15,13 +15,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-/** One page image an item: from its URL when online, else from its file. */
 public class ViewPagerAdapter extends PagerAdapter {
-
-    private static final ExecutorService loader = Executors.newFixedThreadPool(2);
 
     private final Activity activity;
     private final String[] pages;
@@ -46,11 +41,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        final ImageView imageView = new ImageView(activity);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageView imageView = new ImageView(activity);
         container.addView(imageView);
-        final String page = pages[position];
-        loader.execute(() -> {
+        String page = pages[position];
+        new Thread(() -> {
             // The file names hold spaces, which a request must encode.
             try (InputStream in = online ? new URL(page.replace(" ", "%20")).openStream()
                     : new FileInputStream(page)) {
@@ -59,7 +53,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        });
+        }).start();
         return imageView;
     }
 

@@ -22,20 +22,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.context = context.getApplicationContext();
     }
 
-    /** Fills the index from quran_index.csv: lines of "para|surah,start page,Arabic name" in book order. */
+    /** Fills the index from paras.csv and surahs.csv: lines of "start page,Arabic name" in book order. */
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE quran_index (type TEXT, page INTEGER, arabic_title TEXT)");
         db.execSQL("CREATE TABLE bookmarks (id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT,"
                 + " page_number TEXT, arabic_title TEXT, title TEXT, status TEXT)");
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("quran_index.csv"), "UTF-8"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] row = line.split(",");
-                db.execSQL("INSERT INTO quran_index VALUES (?, ?, ?)", new Object[]{row[0], Integer.parseInt(row[1]), row[2]});
+        for (String type : new String[]{"para", "surah"}) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(type + "s.csv"), "UTF-8"))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    String[] row = line.split(",");
+                    db.execSQL("INSERT INTO quran_index VALUES (?, ?, ?)", new Object[]{type, Integer.parseInt(row[0]), row[1]});
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -43,7 +45,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** The paras ("para") or the surahs ("surah") with their start pages. */
     public List<QuranData> getIndex(String type) {
         return query("SELECT page, arabic_title FROM quran_index WHERE type = ? ORDER BY rowid", type);
     }

@@ -11,7 +11,6 @@ public class SharedPrefManager {
         preferences = context.getApplicationContext().getSharedPreferences("tajquran13line", Context.MODE_PRIVATE);
     }
 
-    /** The framework keeps one SharedPreferences object per file, so a new wrapper is cheap. */
     public static SharedPrefManager getmInstance(Context context) {
         return new SharedPrefManager(context);
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Reports taps and long presses on a RecyclerView's items with their adapter positions. */
 public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListener {
 
     public interface ClickListener {
