@@ -42,10 +42,6 @@ public class BookServer {
         return book;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(folderPath.length());
         byte[] body = null;
