@@ -47,8 +47,6 @@ public class DownloadService extends IntentService {
             int count;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                // writing data to file first, so that the file is whole when 100 is published
-                output.write(data, 0, count);
                 // publishing the progress....
                 Bundle resultData = new Bundle();
                 // Multiplying in long before dividing keeps precision; 2,048,000 of 4,096,000
@@ -57,6 +55,8 @@ public class DownloadService extends IntentService {
                 resultData.putInt("progress", progress);
                 // One update is sent per read of up to 4096 bytes.
                 receiver.send(UPDATE_PROGRESS, resultData);
+                // writing data to file
+                output.write(data, 0, count);
             }
             output.flush();
 
