@@ -166,8 +166,16 @@ public class AppTest {
     public void downloadedBookIsReadFromItsFiles() throws Exception {
         open(null).findViewById(R.id.search_pageView).performClick();
         Activity index = started();
-        index.findViewById(R.id.download).performClick();
-        Robolectric.buildService(DownloadService.class, shadowOf(index).getNextStartedService()).create().startCommand(0, 1);
+        TextView progress = index.findViewById(R.id.download_progress);
+        String zip = Constants.bookZipDownloadUrlZub;
+        Constants.bookZipDownloadUrlZub = zip + ".gone";
+        download(index);
+        Constants.bookZipDownloadUrlZub = zip;
+        for (int tries = 0; tries < 100 && progress.length() == 0; tries++, Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(progress.getText().toString().startsWith("java.io.FileNotFoundException"));
+        download(index);
         SharedPrefManager prefs = SharedPrefManager.getmInstance(index);
         for (int tries = 0; tries < 600 && !prefs.getBoolean(Constants.bookDownloadedZub, false); tries++) {
             Thread.sleep(100);
@@ -175,8 +183,13 @@ public class AppTest {
         String folder = prefs.getString(Constants.bookUnzippedDirectoryPathZub, "");
         assertTrue(new File(folder, "tajweed_13_line (848).jpg").isFile());
         awaitCurrentPage(pager(open("1")));
-        assertEquals("100%", ((TextView) index.findViewById(R.id.download_progress)).getText().toString());
+        assertEquals("100%", progress.getText().toString());
         assertEquals("exist, Using Downloaded Files", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void download(Activity index) {
+        index.findViewById(R.id.download).performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf(index).getNextStartedService()).create().startCommand(0, 1);
     }
 
     static BookMarkActivity bookmarks(PageViewActivity page) {

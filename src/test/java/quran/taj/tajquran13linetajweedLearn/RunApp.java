@@ -2,9 +2,6 @@ package quran.taj.tajquran13linetajweedLearn;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,9 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
 
 import bookserver.BookServer;
 
@@ -31,7 +25,6 @@ public class RunApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Launch {
         @Test
         public void launch() throws Exception {
@@ -42,13 +35,6 @@ public class RunApp {
             ViewPager pager = a.findViewById(R.id.cviewpager);
             AppTest.awaitCurrentPage(pager);
             System.out.println("Started " + launcher + ": page " + (848 - pager.getCurrentItem()) + " is shown");
-
-            View screen = a.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
         }
     }
 }

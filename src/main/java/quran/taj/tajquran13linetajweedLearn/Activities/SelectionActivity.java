@@ -48,7 +48,7 @@ public class SelectionActivity extends AppCompatActivity {
             intent.putExtra("receiver", new ResultReceiver(null) {
                 @Override
                 protected void onReceiveResult(int resultCode, Bundle resultData) {
-                    showProgress(resultData.getInt("progress"));
+                    showProgress(resultData.getInt("progress"), resultData.getString("error"));
                 }
             });
             startService(intent);
@@ -74,9 +74,9 @@ public class SelectionActivity extends AppCompatActivity {
         }));
     }
 
-    /** Shows the progress; at 100 unzips the book and records where its pages are. */
-    private void showProgress(int progress) {
-        runOnUiThread(() -> downloadProgress.setText(progress + "%"));
+    /** Shows the progress, or the download's error; at 100 unzips the book and records where its pages are. */
+    private void showProgress(int progress, String error) {
+        runOnUiThread(() -> downloadProgress.setText(error != null ? error : progress + "%"));
         if (progress == 100) {
             File folder = new File(getFilesDir(), Constants.bookName);
             try {

@@ -66,6 +66,11 @@ public class DownloadService extends IntentService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial zip is no book: drop it and tell the receiver why.
+            deleteFile(bookName + ".zip");
+            Bundle resultData = new Bundle();
+            resultData.putString("error", e.toString());
+            receiver.send(UPDATE_PROGRESS, resultData);
         }
     }
 }
