@@ -43,7 +43,7 @@ public class SelectionActivity extends AppCompatActivity {
         findViewById(R.id.download).setOnClickListener(v -> {
             Intent intent = new Intent(this, DownloadService.class);
             intent.putExtra("url", Constants.bookZipDownloadUrlZub);
-            intent.putExtra(Constants.BOOOK_NAME, Constants.bookName);
+            intent.putExtra(Constants.BOOK_NAME, Constants.bookName);
             // Without a handler the receiver runs on the service's thread.
             intent.putExtra("receiver", new ResultReceiver(null) {
                 @Override

@@ -10,10 +10,10 @@ public class Constants {
 
     /**
      * These are key names, not values; DownloadService reads the book name from the Intent extra
-     * named by BOOOK_NAME.
+     * named by BOOK_NAME.
      */
-    public static String BOOOK_NAME = "bookName";
-    public static String BOOOK_PAGE_NO = "bookPageNumber";
+    public static String BOOK_NAME = "bookName";
+    public static String BOOK_PAGE_NO = "bookPageNumber";
     public static String fileName = "tajweed_13_line";
 
     public static String isFromMain = "fromMain";

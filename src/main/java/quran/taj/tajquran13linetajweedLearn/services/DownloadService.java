@@ -25,9 +25,9 @@ public class DownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        String bookName = intent.getStringExtra(Constants.BOOOK_NAME);
+        String bookName = intent.getStringExtra(Constants.BOOK_NAME);
         String url = intent.getStringExtra("url");
-        // The sender must supply "url", the BOOOK_NAME extra and a "receiver".
+        // The sender must supply "url", the BOOK_NAME extra and a "receiver".
         ResultReceiver receiver = intent.getParcelableExtra("receiver");
 
         try {
