@@ -78,16 +78,16 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
     private String[] imageUrls = new String[totalPages];
     String pgNo = "1";
 
-    String bokmarkTitle = "Bookmark Page no.";
+    String bookmarkTitle = "Bookmark Page no.";
     Typeface typeface;
     String unzippedDirectoryPath = "";
     private RecyclerView recyclerViewDialog;
     private List<QuranData> bookmarkList;
-    Dialog myDialogg;
-    private BaseAdapter surahAdapter;
+    Dialog myDialog;
+    private BaseAdapter bookmarkAdapter;
     ImageView bookmark;
     boolean isFABOpen = true;
-    ImageView rotaionIV;
+    ImageView rotationIV;
     Toolbar toolbar;
 
     private AdView adView;
@@ -106,8 +106,8 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
         try {
             // Only the exact value "0" loads the banner. Any exception while reading the flag is
             // swallowed, and the page opens without a banner.
-            String statusSmall = SharedPrefManager.getmInstance(getApplicationContext()).getKeyRemoveAds();
-            if (statusSmall.equals("0")) {
+            String removeAdsStatus = SharedPrefManager.getmInstance(getApplicationContext()).getKeyRemoveAds();
+            if (removeAdsStatus.equals("0")) {
                 loadBanner();
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
         if (SharedPrefManager.getmInstance(PageViewActivity.this).
                 getBoolean(Constants.bookDownloadedZub, false)) {
             Toast.makeText(this, "exist, Using Downloaded Files", Toast.LENGTH_SHORT).show();
-            adapter = new ViewPagerAdapter(PageViewActivity.this, loadImagesListAssets(), false);
+            adapter = new ViewPagerAdapter(PageViewActivity.this, loadImagesListDownloaded(), false);
 
         } else {
 
@@ -201,7 +201,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
      * therefore holds page 848 and index 847 holds page 1. This overwrites and returns the shared
      * imageUrls field.
      */
-    private String[] loadImagesListAssets() {
+    private String[] loadImagesListDownloaded() {
         List<String> listImages = new ArrayList<>();
 
         for (int itemP = 0; itemP < imageUrls.length; itemP++) {
@@ -218,7 +218,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Same layout as loadImagesListAssets, but with URLs under the online folder. Page n ends up
+     * Same layout as loadImagesListDownloaded, but with URLs under the online folder. Page n ends up
      * at index totalPages - n.
      */
     private String[] loadImagesListOnline() {
@@ -311,7 +311,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
 
         search = findViewById(R.id.search_pageView);
         bookmark = findViewById(R.id.bookmark_pageView);
-        rotaionIV = findViewById(R.id.rotation_pageView);
+        rotationIV = findViewById(R.id.rotation_pageView);
 
         search.setOnClickListener(this);
         bookmark.setOnClickListener(this);
@@ -377,32 +377,32 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void bookmarkDialoge() {
-        myDialogg = new Dialog(this);
-        myDialogg.setContentView(R.layout.custom_dialog);
-        myDialogg.setTitle("Custom Dialog");
+    private void bookmarkDialog() {
+        myDialog = new Dialog(this);
+        myDialog.setContentView(R.layout.custom_dialog);
+        myDialog.setTitle("Custom Dialog");
 
-        TextView heading = (TextView) myDialogg.findViewById(R.id.heading);
-        TextView enter_text = (TextView) myDialogg.findViewById(R.id.enter_text);
-        TextView range_hint = (TextView) myDialogg.findViewById(R.id.range_hint);
+        TextView heading = (TextView) myDialog.findViewById(R.id.heading);
+        TextView enter_text = (TextView) myDialog.findViewById(R.id.enter_text);
+        TextView range_hint = (TextView) myDialog.findViewById(R.id.range_hint);
 
         heading.setTypeface(typeface, Typeface.BOLD);
         enter_text.setTypeface(typeface, Typeface.BOLD);
         range_hint.setTypeface(typeface);
 
-        final EditText ayat_no = (EditText) myDialogg.findViewById(R.id.ayat_no);
+        final EditText ayat_no = (EditText) myDialog.findViewById(R.id.ayat_no);
 
-        Button ok = (Button) myDialogg.findViewById(R.id.ok);
-        Button cancel = (Button) myDialogg.findViewById(R.id.cancel);
+        Button ok = (Button) myDialog.findViewById(R.id.ok);
+        Button cancel = (Button) myDialog.findViewById(R.id.cancel);
 
         // The dialog closes only through Cancel, or through OK with non-empty text.
-        myDialogg.setCancelable(false);
-        myDialogg.setCanceledOnTouchOutside(false);
-        myDialogg.show();
+        myDialog.setCancelable(false);
+        myDialog.setCanceledOnTouchOutside(false);
+        myDialog.show();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialogg.dismiss();
+                myDialog.dismiss();
             }
         });
 
@@ -415,31 +415,31 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
                     ayat_no.requestFocus();
 
                 } else {
-                    bokmarkTitle = ayat_no.getText().toString();
-                    myDialogg.dismiss();
+                    bookmarkTitle = ayat_no.getText().toString();
+                    myDialog.dismiss();
 
                     // The page number is derived from the current item, e.g. item 847 stores "1".
                     // The same page string fills both of the first two arguments, and the remark
                     // fills the next two.
                     db.insertBookMark(String.valueOf(totalPages - viewPager.getCurrentItem())
                             , String.valueOf(totalPages - viewPager.getCurrentItem())
-                            , bokmarkTitle, bokmarkTitle, "0");
+                            , bookmarkTitle, bookmarkTitle, "0");
                     customSnackBar("صفحہ " + String.valueOf(totalPages - viewPager.getCurrentItem()) + " یاداشت میں محفو ظ کردیا");
                 }
             }
         });
 
-        recyclerViewDialog = (RecyclerView) myDialogg.findViewById(R.id.recycler_view_bookMarkList_dialog);
+        recyclerViewDialog = (RecyclerView) myDialog.findViewById(R.id.recycler_view_bookMarkList_dialog);
         bookmarkList = new ArrayList<>();
         // This is a snapshot taken when the dialog opens. Bookmarks added afterwards are not shown
         // until the dialog is rebuilt.
         bookmarkList.addAll(db.getAllBookMarks());
-        surahAdapter = new BaseAdapter(bookmarkList, this);
+        bookmarkAdapter = new BaseAdapter(bookmarkList, this);
 
         RecyclerView.LayoutManager layoutManagers = new LinearLayoutManager(this);
         recyclerViewDialog.setLayoutManager(layoutManagers);
         recyclerViewDialog.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewDialog.setAdapter(surahAdapter);
+        recyclerViewDialog.setAdapter(bookmarkAdapter);
 
         recyclerViewDialog.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recyclerViewDialog, new RecyclerTouchListener.ClickListener() {

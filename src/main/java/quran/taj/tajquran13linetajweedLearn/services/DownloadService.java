@@ -31,8 +31,8 @@ public class DownloadService extends IntentService {
         ResultReceiver receiver = intent.getParcelableExtra("receiver");
 
         try {
-            URL Url = new URL(url);
-            URLConnection connection = Url.openConnection();
+            URL fileUrl = new URL(url);
+            URLConnection connection = fileUrl.openConnection();
             connection.connect();
             // this will be useful so that you can show a typical 0-100% progress bar
             int contentLength = connection.getContentLength();
