@@ -161,7 +161,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadBanner() {
         adView = new AdView(this, Constants.ad_banner_id, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -382,18 +382,18 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
         myDialog.setContentView(R.layout.custom_dialog);
         myDialog.setTitle("Custom Dialog");
 
-        TextView heading = (TextView) myDialog.findViewById(R.id.heading);
-        TextView enter_text = (TextView) myDialog.findViewById(R.id.enter_text);
-        TextView range_hint = (TextView) myDialog.findViewById(R.id.range_hint);
+        TextView heading = myDialog.findViewById(R.id.heading);
+        TextView enter_text = myDialog.findViewById(R.id.enter_text);
+        TextView range_hint = myDialog.findViewById(R.id.range_hint);
 
         heading.setTypeface(typeface, Typeface.BOLD);
         enter_text.setTypeface(typeface, Typeface.BOLD);
         range_hint.setTypeface(typeface);
 
-        final EditText ayat_no = (EditText) myDialog.findViewById(R.id.ayat_no);
+        final EditText ayat_no = myDialog.findViewById(R.id.ayat_no);
 
-        Button ok = (Button) myDialog.findViewById(R.id.ok);
-        Button cancel = (Button) myDialog.findViewById(R.id.cancel);
+        Button ok = myDialog.findViewById(R.id.ok);
+        Button cancel = myDialog.findViewById(R.id.cancel);
 
         // The dialog closes only through Cancel, or through OK with non-empty text.
         myDialog.setCancelable(false);
@@ -429,7 +429,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        recyclerViewDialog = (RecyclerView) myDialog.findViewById(R.id.recycler_view_bookMarkList_dialog);
+        recyclerViewDialog = myDialog.findViewById(R.id.recycler_view_bookMarkList_dialog);
         bookmarkList = new ArrayList<>();
         // This is a snapshot taken when the dialog opens. Bookmarks added afterwards are not shown
         // until the dialog is rebuilt.
@@ -467,7 +467,7 @@ public class PageViewActivity extends AppCompatActivity implements View.OnClickL
         Snackbar mySnackbar = Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
         View snackBarView = mySnackbar.getView();
         snackBarView.setBackgroundColor(Color.WHITE);
-        TextView mainTextView = (TextView) (snackBarView).findViewById(R.id.snackbar_text);
+        TextView mainTextView = snackBarView.findViewById(R.id.snackbar_text);
         mainTextView.setTextColor(Color.BLACK);
         mainTextView.setTypeface(typeface, Typeface.BOLD);
         mainTextView.setTextSize(20);
